@@ -1161,7 +1161,7 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
                             break;
                         }
                         case "b":
-                            val = BoolEval.valueOf(Boolean.parseBoolean((String) xCell.getValue()));
+                            val = BoolEval.valueOf(XlsxJsonHelper.toBoolean(xCell.getValue(), false));
                             break;
                         case "e":
                             val = ErrorEval.valueOf(getErrorCode((String) xCell.getValue()));
@@ -1280,7 +1280,7 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
         FormulaExpression val = ((AbstractCellAdv) cell).getFormulaExpression();
         // the cell with CELL() must always be calculated
         for (Ptg ptg : val.getPtgs()) {
-            if (ptg instanceof FuncVarPtg && ((FuncVarPtg) ptg).getFunctionIndex() == 148) {
+            if (ptg instanceof FuncVarPtg && ((FuncVarPtg) ptg).getFunctionIndex() == 125) {
                 return true;
             }
         }
@@ -2104,11 +2104,11 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
                 /*wholeTable e1*/map.get("wholeTable"),
                 /*firstColumnStripe s1*/map.get("firstColumnStripe"),
                 1, //s1
-                /*SecondColumnStripe s2*/map.get("SecondColumnStripe"),
+                /*SecondColumnStripe s2*/map.get("secondColumnStripe"),
                 1, //s2
                 /*firstRowStripe s3*/map.get("firstRowStripe"),
                 1, //s3
-                /*SecondRowStripe s4*/map.get("SecondRowStripe"),
+                /*SecondRowStripe s4*/map.get("secondRowStripe"),
                 1, //s4
                 /*lastColumn r*/map.get("lastColumn"),
                 /*firstColumn l*/map.get("firstColumn"),

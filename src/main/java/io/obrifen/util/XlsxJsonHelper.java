@@ -62,19 +62,23 @@ public class XlsxJsonHelper {
 		return value == null || value instanceof Map || value instanceof List ? defaultValue : value.toString();
 	}
 
+	/** A whole number, also of text such as "1.0"; null when missing. */
 	public static Integer toInt(Object json, String key) {
-		Object value = toValue(json, key);
-		return value == null ? null : value instanceof Number ? ((Number) value).intValue() : Integer.valueOf(value.toString().trim());
+		Double value = toDouble(json, key, null);
+		return value == null ? null : value.intValue();
 	}
 
 	public static Long toLong(Object json, String key) {
-		Object value = toValue(json, key);
-		return value == null ? null : value instanceof Number ? ((Number) value).longValue() : Long.valueOf(value.toString().trim());
+		Double value = toDouble(json, key, null);
+		return value == null ? null : value.longValue();
 	}
 
-	public static Double toDouble(Map json, String key, Double defaultValue) {
+	public static Double toDouble(Object json, String key, Double defaultValue) {
 		Object value = toValue(json, key);
-		return value == null ? defaultValue : value instanceof Number ? ((Number) value).doubleValue() : Double.valueOf(value.toString().trim());
+		if (value == null) {
+			return defaultValue;
+		}
+		return value instanceof Number ? ((Number) value).doubleValue() : Double.valueOf(value.toString().trim());
 	}
 
 	public static boolean toBool(Map json, String key, boolean defaultValue) {

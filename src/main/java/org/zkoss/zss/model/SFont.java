@@ -1,0 +1,50 @@
+package org.zkoss.zss.model;
+
+/**
+ * A font.
+ */
+public interface SFont {
+	enum Boldweight {
+		NORMAL, BOLD
+	}
+
+	enum Underline {
+		NONE, SINGLE, DOUBLE, SINGLE_ACCOUNTING, DOUBLE_ACCOUNTING
+	}
+
+	enum TypeOffset {
+		NONE, SUPER, SUB
+	}
+
+	String getName();
+
+	void setName(String name);
+
+	Boldweight getBoldweight();
+
+	void setBoldweight(Boldweight boldweight);
+
+	boolean isItalic();
+
+	void setItalic(boolean italic);
+
+	boolean isStrikeout();
+
+	void setStrikeout(boolean strikeout);
+
+	Underline getUnderline();
+
+	void setUnderline(Underline underline);
+
+	int getHeightPoints();
+
+	void setHeightPoints(int heightPoints);
+
+	TypeOffset getTypeOffset();
+
+	void setTypeOffset(TypeOffset typeOffset);
+
+	SColor getColor();
+
+	void setColor(SColor color);
+}

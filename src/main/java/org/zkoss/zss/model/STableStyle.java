@@ -1,0 +1,16 @@
+package org.zkoss.zss.model;
+
+/**
+ * A table style: the differential style of each part of a table.
+ */
+public interface STableStyle {
+	String getName();
+
+	STableStyleElem getWholeTableStyle();
+
+	STableStyleElem getHeaderRowStyle();
+
+	STableStyleElem getTotalRowStyle();
+
+	STableStyleElem getRowStripe1Style();
+}

@@ -1,0 +1,64 @@
+package org.zkoss.zss.model.impl;
+
+import org.zkoss.zss.model.SCFValueObject;
+import org.zkoss.zss.model.SColor;
+import org.zkoss.zss.model.SDataBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A data bar; by default its bars span 10 to 90 percent of the cell and the value shows.
+ */
+public class DataBarImpl implements SDataBar {
+	private final List<SCFValueObject> valueObjects = new ArrayList<>();
+	private SColor color;
+	private int minLength = 10;
+	private int maxLength = 90;
+	private boolean showValue = true;
+
+	public void addValueObject(SCFValueObject valueObject) {
+		valueObjects.add(valueObject);
+	}
+
+	@Override
+	public List<SCFValueObject> getValueObjects() {
+		return valueObjects;
+	}
+
+	@Override
+	public SColor getColor() {
+		return color;
+	}
+
+	public void setColor(SColor color) {
+		this.color = color;
+	}
+
+	@Override
+	public int getMinLength() {
+		return minLength;
+	}
+
+	public void setMinLength(int minLength) {
+		this.minLength = minLength;
+	}
+
+	@Override
+	public int getMaxLength() {
+		return maxLength;
+	}
+
+	public void setMaxLength(int maxLength) {
+		this.maxLength = maxLength;
+	}
+
+	@Override
+	public boolean isShowValue() {
+		return showValue;
+	}
+
+	public void setShowValue(boolean showValue) {
+		this.showValue = showValue;
+	}
+}

@@ -1,0 +1,19 @@
+package org.zkoss.zss.model.sys;
+
+import org.zkoss.zss.model.impl.sys.formula.FormulaEngineImpl;
+import org.zkoss.zss.model.sys.formula.FormulaEngine;
+
+/**
+ * Creates the engines that the book model uses.
+ */
+public class EngineFactory {
+	private static final EngineFactory instance = new EngineFactory();
+
+	public static EngineFactory getInstance() {
+		return instance;
+	}
+
+	public FormulaEngine createFormulaEngine() {
+		return new FormulaEngineImpl();
+	}
+}
