@@ -8,7 +8,20 @@ import org.zkoss.zss.model.SDynamicFilter;
 import org.zkoss.zss.model.SSheet;
 import org.zkoss.zss.model.STop10Filter;
 
+import org.apache.poi.ss.usermodel.DateUtil;
+import org.apache.poi.ss.usermodel.FormulaError;
+import org.zkoss.zss.model.SCell;
+import org.zkoss.zss.model.SRichText;
+import org.zkoss.zss.model.impl.sys.FormatEngineImpl;
+import org.zkoss.zss.model.sys.format.FormatContext;
+import org.zkoss.zss.range.impl.FilterRowInfo;
+import org.zkoss.util.Locales;
+
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -113,5 +126,53 @@ public class AutoFilterImpl implements SAutoFilter {
 	@Override
 	public Collection<NFilterColumn> getFilterColumns() {
 		return filterColumns.values();
+	}
+
+	/** The cells of the column (an index within the region) below the header row, that hold something. */
+	private List<SCell> getColumnCells(int index) {
+		int column = region.getColumn() + index;
+		List<SCell> cells = new ArrayList<>();
+		for (SCell cell : sheet.getCells()) {
+			if (cell.getColumnIndex() == column && cell.getRowIndex() > region.getRow() && cell.getRowIndex() <= region.getLastRow()
+					&& cell.getValue() != null) {
+				cells.add(cell);
+			}
+		}
+		return cells;
+	}
+
+	private static boolean isDate(SCell cell) {
+		return cell.getValue() instanceof Double && cell.getCellStyle() != null
+				&& DateUtil.isADateFormat(-1, cell.getCellStyle().getDataFormat());
+	}
+
+	/** 1 for a date column, whose numbers all have date formats, else 0. */
+	public int getFilterType(int index) {
+		List<SCell> numbers = getColumnCells(index).stream().filter(cell -> cell.getValue() instanceof Double).toList();
+		return !numbers.isEmpty() && numbers.stream().allMatch(AutoFilterImpl::isDate) ? 1 : 0;
+	}
+
+	/**
+	 * The column's distinct values with the text that shows each by its cell's format: numbers
+	 * (dates as Date) first, in order, then texts and errors, then booleans.
+	 */
+	public List<FilterRowInfo> getCachedSet(int index) {
+		FormatContext context = new FormatContext(Locales.getCurrent());
+		Map<Object, FilterRowInfo> infos = new LinkedHashMap<>();
+		for (SCell cell : getColumnCells(index)) {
+			Object value = cell.getValue();
+			String format = cell.getCellStyle() == null ? "General" : cell.getCellStyle().getDataFormat();
+			if (value instanceof SRichText richText) {
+				value = richText.getText();
+			} else if (value instanceof FormulaError error) {
+				value = error.getString();
+			}
+			String display = new FormatEngineImpl().format(value instanceof String ? "General" : format, value, context, 8).getText();
+			infos.putIfAbsent(value, new FilterRowInfo(isDate(cell) ? DateUtil.getJavaDate((Double) value) : value, display));
+		}
+		List<Object> keys = new ArrayList<>(infos.keySet());
+		keys.sort(Comparator.comparingInt((Object v) -> v instanceof Double ? 0 : v instanceof Boolean ? 2 : 1)
+				.thenComparing((a, b) -> a instanceof Double x ? Double.compare(x, (Double) b) : a.toString().compareToIgnoreCase(b.toString())));
+		return keys.stream().map(infos::get).toList();
 	}
 }

@@ -1,7 +1,9 @@
 package org.zkoss.zss.model.sys;
 
+import org.zkoss.zss.model.impl.sys.InputEngineImpl;
 import org.zkoss.zss.model.impl.sys.formula.FormulaEngineImpl;
 import org.zkoss.zss.model.sys.formula.FormulaEngine;
+import org.zkoss.zss.model.sys.input.InputEngine;
 
 /**
  * Creates the engines that the book model uses.
@@ -15,5 +17,9 @@ public class EngineFactory {
 
 	public FormulaEngine createFormulaEngine() {
 		return new FormulaEngineImpl();
+	}
+
+	public InputEngine createInputEngine() {
+		return new InputEngineImpl();
 	}
 }

@@ -175,11 +175,12 @@ public class CustomFiltersCtrl extends DialogCtrlBase {
 		
 		// The operator stored in an existing filter wins. Otherwise a missing op defaults to
 		// equal, and within opens as afterEq for the first bound.
-		f1op = f1 == null ? (op == null ? SAutoFilter.FilterOp.equal : (op == SAutoFilter.FilterOp.within ? SAutoFilter.FilterOp.afterEq : op))
+		final boolean range = op == SAutoFilter.FilterOp.between || op == SAutoFilter.FilterOp.betweenDates;
+		f1op = f1 == null ? (op == null ? SAutoFilter.FilterOp.equal : (op == SAutoFilter.FilterOp.within ? SAutoFilter.FilterOp.afterEq : (range ? f1op : op)))
 				: f1.getOperator();
-		// The second row stays none unless a within range supplies an upper bound, which is shown
-		// as before.
-		f2op = f2 == null ? (op == SAutoFilter.FilterOp.within ? SAutoFilter.FilterOp.before : SAutoFilter.FilterOp.none)
+		// The second row stays none unless a range supplies an upper bound: the split one of
+		// between, or before for within.
+		f2op = f2 == null ? (op == SAutoFilter.FilterOp.within ? SAutoFilter.FilterOp.before : (range ? f2op : SAutoFilter.FilterOp.none))
 				: f2.getOperator();
 
 		// need to convert to op to date op if necessary
