@@ -72,7 +72,7 @@ public class ImportXlsx {
 				}
 				if (cell.getHyperlink() != null) {
 					System.out.println("hyperlink " + cell.getReferenceString() + " " + cell.getHyperlink().getType()
-							+ " " + cell.getHyperlink().getAddress());
+							+ " " + cell.getHyperlink().getAddress() + " \"" + cell.getHyperlink().getLabel() + "\"");
 				}
 			}
 		}

@@ -33,10 +33,6 @@ class Colors {
 		colors.add(htmlColor);
 	}
 
-	Set<String> getColors() {
-		return colors;
-	}
-
 	/** The palette's colour, or null for one it lacks (such as 64, the system foreground). */
 	String getIndexColorByIndex(int index) {
 		if (ignoreBuiltin && index < indexedColors.size()) {

@@ -19,11 +19,6 @@ class VmlDrawing {
 		this.imageData = imageData;
 	}
 
-	/** The images by relationship id. */
-	Map<String, byte[]> getImageData() {
-		return imageData;
-	}
-
 	/** The note shape whose client data anchors it to the cell of the A1 reference, or null. */
 	Map getShape(String ref) {
 		Ref cell = Converter.a1ToRef(ref);

@@ -192,7 +192,8 @@ class XlsxImporterTest {
 	@Test
 	void overlappingMergesColumnsRowsAndProtection() throws Exception {
 		SSheet sheet = importBook("<sheets><sheet name=\"S\" r:id=\"s1\"/></sheets>", "", Map.of(),
-				"<sheetFormatPr defaultRowHeight=\"12\" defaultColWidth=\"10\"/><cols><col min=\"1\" max=\"2\" width=\"20\" customWidth=\"1\"/>"
+				"<sheetViews><sheetView showGridLines=\"0\"><pane xSplit=\"2.0\" ySplit=\"1\" state=\"frozen\"/></sheetView></sheetViews>"
+						+ "<rowBreaks><brk id=\"5\"/></rowBreaks><colBreaks><brk id=\"3\"/></colBreaks><sheetFormatPr defaultRowHeight=\"12\" defaultColWidth=\"10\"/><cols><col min=\"1\" max=\"2\" width=\"20\" customWidth=\"1\"/>"
 						+ "<col min=\"4\" max=\"4\" width=\"5\" hidden=\"1\"/></cols><sheetData><row r=\"3\" hidden=\"1\"/></sheetData>"
 						+ "<sheetProtection sheet=\"1\" password=\"CC1A\" sort=\"0\"/>"
 						+ "<mergeCells><mergeCell ref=\"A1:B2\"/><mergeCell ref=\"B2:C3\"/><mergeCell ref=\"E1:E2\"/></mergeCells>").getSheet(0);
@@ -203,6 +204,11 @@ class XlsxImporterTest {
 		assertTrue(sheet.getColumn(3).isHidden());
 		assertEquals(70, sheet.getColumn(2).getWidth());
 		assertTrue(sheet.getRow(2).isHidden());
+		assertEquals(1, sheet.getViewInfo().getNumOfRowFreeze());
+		assertEquals(2, sheet.getViewInfo().getNumOfColumnFreeze());
+		assertFalse(sheet.getViewInfo().isDisplayGridlines());
+		assertArrayEquals(new int[]{5}, sheet.getViewInfo().getRowBreaks());
+		assertArrayEquals(new int[]{3}, sheet.getViewInfo().getColumnBreaks());
 		assertTrue(sheet.isProtected());
 		assertEquals((short) 0xCC1A, sheet.getHashedPassword());
 		assertFalse(sheet.getSheetProtection().isSort());

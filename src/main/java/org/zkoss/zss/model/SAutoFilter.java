@@ -27,8 +27,6 @@ public interface SAutoFilter {
 
 		Set getCriteria1();
 
-		Set getCriteria2();
-
 		boolean isShowButton();
 
 		SColorFilter getColorFilter();

@@ -46,13 +46,9 @@ public interface SBook {
 
 	void addNamedCellstyle(SNamedStyle namedStyle);
 
-	List<SNamedStyle> getNamedStyles();
-
 	void addExtraStyle(SExtraStyle extraStyle);
 
 	SExtraStyle getExtraStyleAt(int index);
-
-	List<SExtraStyle> getExtraStyles();
 
 	SExtraStyle searchExtraStyle(CellStyleMatcher matcher);
 
@@ -62,11 +58,7 @@ public interface SBook {
 
 	void setDefaultTableStyleName(String name);
 
-	String getDefaultTableStyleName();
-
 	void setDefaultPivotStyleName(String name);
-
-	String getDefaultPivotStyleName();
 
 	List<STable> getTables();
 

@@ -9,18 +9,4 @@ public interface SBorder {
 		NONE, THIN, MEDIUM, DASHED, DOTTED, THICK, DOUBLE, HAIR, MEDIUM_DASHED, DASH_DOT, MEDIUM_DASH_DOT,
 		DASH_DOT_DOT, MEDIUM_DASH_DOT_DOT, SLANT_DASH_DOT
 	}
-
-	SBorderLine getLeftLine();
-
-	SBorderLine getTopLine();
-
-	SBorderLine getRightLine();
-
-	SBorderLine getBottomLine();
-
-	SBorderLine getDiagonalLine();
-
-	SBorderLine getVerticalLine();
-
-	SBorderLine getHorizontalLine();
 }

@@ -4,7 +4,6 @@ package org.zkoss.zss.model;
  * One border line: its style and colour.
  */
 public interface SBorderLine {
-	SBorder.BorderType getBorderType();
 
 	SColor getColor();
 }

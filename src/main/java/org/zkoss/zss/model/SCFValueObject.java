@@ -8,6 +8,4 @@ public interface SCFValueObject {
 	String getType();
 
 	String getValue();
-
-	boolean isGreaterOrEqual();
 }

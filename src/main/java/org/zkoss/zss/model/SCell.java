@@ -28,9 +28,6 @@ public interface SCell {
 	 */
 	Object getValue();
 
-	/** For a formula, the type of its cached result; else the cell's type. */
-	CellType getFormulaResultType();
-
 	void setNumberValue(Double number);
 
 	void setStringValue(String string);

@@ -50,10 +50,6 @@ public class SCellStyle {
 		this.directDataFormat = true;
 	}
 
-	public boolean isDirectDataFormat() {
-		return directDataFormat;
-	}
-
 	public SFont getFont() {
 		return font;
 	}
@@ -70,11 +66,6 @@ public class SCellStyle {
 		this.fillPattern = fillPattern;
 	}
 
-	/** The pattern's colour; for a solid fill, the back colour is the one that fills the cell. */
-	public SColor getFillColor() {
-		return fillColor;
-	}
-
 	public void setFillColor(SColor fillColor) {
 		this.fillColor = fillColor;
 	}
@@ -87,64 +78,32 @@ public class SCellStyle {
 		this.backColor = backColor;
 	}
 
-	public SBorder.BorderType getBorderLeft() {
-		return borderLeft;
-	}
-
 	public void setBorderLeft(SBorder.BorderType borderLeft) {
 		this.borderLeft = borderLeft;
-	}
-
-	public SBorder.BorderType getBorderTop() {
-		return borderTop;
 	}
 
 	public void setBorderTop(SBorder.BorderType borderTop) {
 		this.borderTop = borderTop;
 	}
 
-	public SBorder.BorderType getBorderRight() {
-		return borderRight;
-	}
-
 	public void setBorderRight(SBorder.BorderType borderRight) {
 		this.borderRight = borderRight;
-	}
-
-	public SBorder.BorderType getBorderBottom() {
-		return borderBottom;
 	}
 
 	public void setBorderBottom(SBorder.BorderType borderBottom) {
 		this.borderBottom = borderBottom;
 	}
 
-	public SColor getBorderLeftColor() {
-		return borderLeftColor;
-	}
-
 	public void setBorderLeftColor(SColor borderLeftColor) {
 		this.borderLeftColor = borderLeftColor;
-	}
-
-	public SColor getBorderTopColor() {
-		return borderTopColor;
 	}
 
 	public void setBorderTopColor(SColor borderTopColor) {
 		this.borderTopColor = borderTopColor;
 	}
 
-	public SColor getBorderRightColor() {
-		return borderRightColor;
-	}
-
 	public void setBorderRightColor(SColor borderRightColor) {
 		this.borderRightColor = borderRightColor;
-	}
-
-	public SColor getBorderBottomColor() {
-		return borderBottomColor;
 	}
 
 	public void setBorderBottomColor(SColor borderBottomColor) {
@@ -157,10 +116,6 @@ public class SCellStyle {
 
 	public void setAlignment(Alignment alignment) {
 		this.alignment = alignment;
-	}
-
-	public VerticalAlignment getVerticalAlignment() {
-		return verticalAlignment;
 	}
 
 	public void setVerticalAlignment(VerticalAlignment verticalAlignment) {
@@ -182,10 +137,6 @@ public class SCellStyle {
 
 	public void setRotation(int rotation) {
 		this.rotation = rotation;
-	}
-
-	public int getIndention() {
-		return indention;
 	}
 
 	public void setIndention(int indention) {

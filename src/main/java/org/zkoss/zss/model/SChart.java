@@ -85,10 +85,6 @@ public class SChart {
 		this.grouping = grouping;
 	}
 
-	public BarDirection getBarDirection() {
-		return barDirection;
-	}
-
 	public void setBarDirection(BarDirection barDirection) {
 		this.barDirection = barDirection;
 	}
@@ -170,15 +166,7 @@ public class SChart {
 		valueAxes.add(axis);
 	}
 
-	public List<SChartAxis> getValueAxes() {
-		return valueAxes;
-	}
-
 	public void addCategoryAxis(SChartAxis axis) {
 		categoryAxes.add(axis);
-	}
-
-	public List<SChartAxis> getCategoryAxes() {
-		return categoryAxes;
 	}
 }

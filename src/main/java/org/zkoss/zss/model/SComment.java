@@ -26,10 +26,6 @@ public class SComment {
 		return richText;
 	}
 
-	public SRichText getRichText() {
-		return richText;
-	}
-
 	public String getAuthor() {
 		return author;
 	}

@@ -27,8 +27,6 @@ public interface SDataValidation {
 
 	void setOperatorType(OperatorType operator);
 
-	AlertStyle getAlertStyle();
-
 	void setAlertStyle(AlertStyle alertStyle);
 
 	/** The first formula as the file writes it, e.g. "North,South" in quotes for a list. */
@@ -36,15 +34,9 @@ public interface SDataValidation {
 
 	String getFormula2();
 
-	boolean isIgnoreBlank();
-
 	void setIgnoreBlank(boolean ignoreBlank);
 
-	boolean isInCellDropdown();
-
 	void setInCellDropdown(boolean inCellDropdown);
-
-	boolean isShowError();
 
 	void setShowError(boolean showError);
 
@@ -52,19 +44,11 @@ public interface SDataValidation {
 
 	void setErrorTitle(String errorTitle);
 
-	String getErrorMessage();
-
 	void setErrorMessage(String errorMessage);
-
-	boolean isShowInput();
 
 	void setShowInput(boolean showInput);
 
-	String getInputTitle();
-
 	void setInputTitle(String inputTitle);
-
-	String getInputMessage();
 
 	void setInputMessage(String inputMessage);
 

@@ -13,7 +13,5 @@ public interface SFill {
 
 	FillPattern getFillPattern();
 
-	SColor getFillColor();
-
 	SColor getBackColor();
 }

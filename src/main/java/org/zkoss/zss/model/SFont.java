@@ -28,19 +28,13 @@ public interface SFont {
 
 	void setItalic(boolean italic);
 
-	boolean isStrikeout();
-
 	void setStrikeout(boolean strikeout);
 
 	Underline getUnderline();
 
 	void setUnderline(Underline underline);
 
-	int getHeightPoints();
-
 	void setHeightPoints(int heightPoints);
-
-	TypeOffset getTypeOffset();
 
 	void setTypeOffset(TypeOffset typeOffset);
 

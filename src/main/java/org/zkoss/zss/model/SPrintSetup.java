@@ -102,32 +102,16 @@ public class SPrintSetup {
 		this.scaleWithDoc = scaleWithDoc;
 	}
 
-	public boolean isDifferentOddEvenPage() {
-		return differentOddEvenPage;
-	}
-
 	public void setDifferentOddEvenPage(boolean differentOddEvenPage) {
 		this.differentOddEvenPage = differentOddEvenPage;
-	}
-
-	public boolean isDifferentFirstPage() {
-		return differentFirstPage;
 	}
 
 	public void setDifferentFirstPage(boolean differentFirstPage) {
 		this.differentFirstPage = differentFirstPage;
 	}
 
-	public double getTopMargin() {
-		return topMargin;
-	}
-
 	public void setTopMargin(double topMargin) {
 		this.topMargin = topMargin;
-	}
-
-	public double getBottomMargin() {
-		return bottomMargin;
 	}
 
 	public void setBottomMargin(double bottomMargin) {
@@ -142,90 +126,44 @@ public class SPrintSetup {
 		this.leftMargin = leftMargin;
 	}
 
-	public double getRightMargin() {
-		return rightMargin;
-	}
-
 	public void setRightMargin(double rightMargin) {
 		this.rightMargin = rightMargin;
-	}
-
-	public double getHeaderMargin() {
-		return headerMargin;
 	}
 
 	public void setHeaderMargin(double headerMargin) {
 		this.headerMargin = headerMargin;
 	}
 
-	public double getFooterMargin() {
-		return footerMargin;
-	}
-
 	public void setFooterMargin(double footerMargin) {
 		this.footerMargin = footerMargin;
-	}
-
-	public boolean isHCenter() {
-		return hCenter;
 	}
 
 	public void setHCenter(boolean hCenter) {
 		this.hCenter = hCenter;
 	}
 
-	public boolean isVCenter() {
-		return vCenter;
-	}
-
 	public void setVCenter(boolean vCenter) {
 		this.vCenter = vCenter;
-	}
-
-	public boolean isPrintGridlines() {
-		return printGridlines;
 	}
 
 	public void setPrintGridlines(boolean printGridlines) {
 		this.printGridlines = printGridlines;
 	}
 
-	public boolean isPrintHeadings() {
-		return printHeadings;
-	}
-
 	public void setPrintHeadings(boolean printHeadings) {
 		this.printHeadings = printHeadings;
-	}
-
-	/** How cell errors print: displayed, blank, dash or NA. */
-	public String getErrorPrintMode() {
-		return errorPrintMode;
 	}
 
 	public void setErrorPrintMode(String errorPrintMode) {
 		this.errorPrintMode = errorPrintMode;
 	}
 
-	/** How comments print: none, asDisplayed or atEnd. */
-	public String getCommentsMode() {
-		return commentsMode;
-	}
-
 	public void setCommentsMode(String commentsMode) {
 		this.commentsMode = commentsMode;
 	}
 
-	public int getFitWidth() {
-		return fitWidth;
-	}
-
 	public void setFitWidth(int fitWidth) {
 		this.fitWidth = fitWidth;
-	}
-
-	public int getFitHeight() {
-		return fitHeight;
 	}
 
 	public void setFitHeight(int fitHeight) {
@@ -238,11 +176,6 @@ public class SPrintSetup {
 
 	public void setLandscape(boolean landscape) {
 		this.landscape = landscape;
-	}
-
-	/** True when pages go over, then down. */
-	public boolean isLeftToRight() {
-		return leftToRight;
 	}
 
 	public void setLeftToRight(boolean leftToRight) {

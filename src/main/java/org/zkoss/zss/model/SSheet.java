@@ -27,8 +27,6 @@ public interface SSheet {
 	/** Gives the columns from first to last their own array. */
 	SColumnArray setupColumnArray(int firstColumn, int lastColumn);
 
-	List<SColumnArray> getColumnArrays();
-
 	SCell getCell(int rowIdx, int columnIdx);
 
 	/** The cells that were asked for, row by row. */

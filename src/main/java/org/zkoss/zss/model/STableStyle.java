@@ -5,12 +5,4 @@ package org.zkoss.zss.model;
  */
 public interface STableStyle {
 	String getName();
-
-	STableStyleElem getWholeTableStyle();
-
-	STableStyleElem getHeaderRowStyle();
-
-	STableStyleElem getTotalRowStyle();
-
-	STableStyleElem getRowStripe1Style();
 }

@@ -35,16 +35,8 @@ public class ViewAnchor {
 		return height;
 	}
 
-	public int getXOffset() {
-		return xOffset;
-	}
-
 	public void setXOffset(int xOffset) {
 		this.xOffset = xOffset;
-	}
-
-	public int getYOffset() {
-		return yOffset;
 	}
 
 	public void setYOffset(int yOffset) {

@@ -37,8 +37,4 @@ public class SSeries {
 	public String getYValuesFormula() {
 		return yValuesFormula;
 	}
-
-	public String getZValuesFormula() {
-		return zValuesFormula;
-	}
 }

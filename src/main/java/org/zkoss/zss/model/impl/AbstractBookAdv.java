@@ -1,7 +1,6 @@
 package org.zkoss.zss.model.impl;
 
 import org.zkoss.zss.model.SBook;
-import org.zkoss.zss.model.SFont;
 import org.zkoss.zss.model.SName;
 import org.zkoss.zss.model.STable;
 
@@ -13,8 +12,6 @@ public abstract class AbstractBookAdv implements SBook {
 	/** Marks the book as being filled by an importer. */
 	public abstract void setPostProcessing(boolean postProcessing);
 
-	public abstract boolean isPostProcessing();
-
 	/** The width in pixels of a digit of the default font, the unit of column widths. */
 	public abstract int getCharWidth();
 
@@ -25,8 +22,6 @@ public abstract class AbstractBookAdv implements SBook {
 
 	/** Takes the default font from the first default cell style. */
 	public abstract void initDefaultFont();
-
-	public abstract SFont getDefaultFont();
 
 	public abstract void clearNamedStyles();
 

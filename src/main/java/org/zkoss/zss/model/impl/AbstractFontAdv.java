@@ -2,7 +2,6 @@ package org.zkoss.zss.model.impl;
 
 import org.zkoss.zss.model.SFont;
 
-import java.util.Set;
 
 /**
  * A font that can mark which of its attributes a differential style overrides.
@@ -23,7 +22,4 @@ public abstract class AbstractFontAdv implements SFont {
 	public abstract void setOverrideTypeOffset(boolean override);
 
 	public abstract void setOverrideColor(boolean override);
-
-	/** The attributes that a differential style overrides, e.g. [bold, color]. */
-	public abstract Set<String> getOverrides();
 }

@@ -61,11 +61,6 @@ public class AutoFilterImpl implements SAutoFilter {
 		}
 
 		@Override
-		public Set getCriteria2() {
-			return criteria2;
-		}
-
-		@Override
 		public boolean isShowButton() {
 			return showButton;
 		}

@@ -178,8 +178,7 @@ public class BookImpl extends AbstractBookAdv {
 		defaultFont = font != null ? font : getDefaultFont();
 	}
 
-	@Override
-	public SFont getDefaultFont() {
+	private SFont getDefaultFont() {
 		if (defaultFont == null) {
 			defaultFont = createFont(true);
 		}
@@ -197,18 +196,8 @@ public class BookImpl extends AbstractBookAdv {
 	}
 
 	@Override
-	public boolean isPostProcessing() {
-		return postProcessing;
-	}
-
-	@Override
 	public void addNamedCellstyle(SNamedStyle namedStyle) {
 		namedStyles.add(namedStyle);
-	}
-
-	@Override
-	public List<SNamedStyle> getNamedStyles() {
-		return namedStyles;
 	}
 
 	@Override
@@ -224,11 +213,6 @@ public class BookImpl extends AbstractBookAdv {
 	@Override
 	public SExtraStyle getExtraStyleAt(int index) {
 		return index >= 0 && index < extraStyles.size() ? extraStyles.get(index) : null;
-	}
-
-	@Override
-	public List<SExtraStyle> getExtraStyles() {
-		return extraStyles;
 	}
 
 	@Override
@@ -267,18 +251,8 @@ public class BookImpl extends AbstractBookAdv {
 	}
 
 	@Override
-	public String getDefaultTableStyleName() {
-		return defaultTableStyleName;
-	}
-
-	@Override
 	public void setDefaultPivotStyleName(String name) {
 		defaultPivotStyleName = name;
-	}
-
-	@Override
-	public String getDefaultPivotStyleName() {
-		return defaultPivotStyleName;
 	}
 
 	@Override

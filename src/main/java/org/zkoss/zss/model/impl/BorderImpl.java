@@ -8,38 +8,4 @@ import org.zkoss.zss.model.SBorderLine;
  */
 public record BorderImpl(SBorderLine left, SBorderLine top, SBorderLine right, SBorderLine bottom,
 		SBorderLine diagonal, SBorderLine vertical, SBorderLine horizontal) implements SBorder {
-	@Override
-	public SBorderLine getLeftLine() {
-		return left;
-	}
-
-	@Override
-	public SBorderLine getTopLine() {
-		return top;
-	}
-
-	@Override
-	public SBorderLine getRightLine() {
-		return right;
-	}
-
-	@Override
-	public SBorderLine getBottomLine() {
-		return bottom;
-	}
-
-	@Override
-	public SBorderLine getDiagonalLine() {
-		return diagonal;
-	}
-
-	@Override
-	public SBorderLine getVerticalLine() {
-		return vertical;
-	}
-
-	@Override
-	public SBorderLine getHorizontalLine() {
-		return horizontal;
-	}
 }

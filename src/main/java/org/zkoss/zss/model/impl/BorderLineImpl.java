@@ -8,10 +8,6 @@ import org.zkoss.zss.model.SColor;
  * A border line.
  */
 public record BorderLineImpl(SBorder.BorderType borderType, SColor color) implements SBorderLine {
-	@Override
-	public SBorder.BorderType getBorderType() {
-		return borderType;
-	}
 
 	@Override
 	public SColor getColor() {

@@ -28,11 +28,6 @@ public class CFValueObjectImpl implements SCFValueObject {
 		this.value = value;
 	}
 
-	@Override
-	public boolean isGreaterOrEqual() {
-		return greaterOrEqual;
-	}
-
 	public void setGreaterOrEqual(boolean greaterOrEqual) {
 		this.greaterOrEqual = greaterOrEqual;
 	}

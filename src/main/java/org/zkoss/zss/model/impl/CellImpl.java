@@ -65,17 +65,6 @@ public class CellImpl extends AbstractCellAdv {
 		return type == CellType.FORMULA ? (formulaResult == null ? null : formulaResult.getValue()) : value;
 	}
 
-	@Override
-	public CellType getFormulaResultType() {
-		if (type != CellType.FORMULA) {
-			return type;
-		}
-		Object result = getValue();
-		return result == null ? CellType.BLANK : result instanceof Double ? CellType.NUMBER
-				: result instanceof Boolean ? CellType.BOOLEAN : result instanceof FormulaError ? CellType.ERROR
-				: CellType.STRING;
-	}
-
 	private void setValue(CellType type, Object value) {
 		this.type = value == null ? CellType.BLANK : type;
 		this.value = value;

@@ -44,10 +44,6 @@ public class ConditionalFormattingRuleImpl {
 		this.conditionalFormatting = conditionalFormatting;
 	}
 
-	public SConditionalFormatting getConditionalFormatting() {
-		return conditionalFormatting;
-	}
-
 	public int getPriority() {
 		return priority;
 	}
@@ -96,10 +92,6 @@ public class ConditionalFormattingRuleImpl {
 		this.equalAverage = equalAverage;
 	}
 
-	public int getStandardDeviation() {
-		return standardDeviation;
-	}
-
 	public void setStandardDeviation(int standardDeviation) {
 		this.standardDeviation = standardDeviation;
 	}
@@ -126,10 +118,6 @@ public class ConditionalFormattingRuleImpl {
 
 	public void setFormula2(String formula2) {
 		this.formula2 = formula2;
-	}
-
-	public String getFormula3() {
-		return formula3;
 	}
 
 	public void setFormula3(String formula3) {

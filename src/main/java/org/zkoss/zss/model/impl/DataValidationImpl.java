@@ -45,18 +45,8 @@ public class DataValidationImpl extends AbstractDataValidationAdv {
 	}
 
 	@Override
-	public AlertStyle getAlertStyle() {
-		return alertStyle;
-	}
-
-	@Override
 	public void setAlertStyle(AlertStyle alertStyle) {
 		this.alertStyle = alertStyle;
-	}
-
-	@Override
-	public boolean isIgnoreBlank() {
-		return ignoreBlank;
 	}
 
 	@Override
@@ -65,18 +55,8 @@ public class DataValidationImpl extends AbstractDataValidationAdv {
 	}
 
 	@Override
-	public boolean isInCellDropdown() {
-		return inCellDropdown;
-	}
-
-	@Override
 	public void setInCellDropdown(boolean inCellDropdown) {
 		this.inCellDropdown = inCellDropdown;
-	}
-
-	@Override
-	public boolean isShowError() {
-		return showError;
 	}
 
 	@Override
@@ -95,18 +75,8 @@ public class DataValidationImpl extends AbstractDataValidationAdv {
 	}
 
 	@Override
-	public String getErrorMessage() {
-		return errorMessage;
-	}
-
-	@Override
 	public void setErrorMessage(String errorMessage) {
 		this.errorMessage = errorMessage;
-	}
-
-	@Override
-	public boolean isShowInput() {
-		return showInput;
 	}
 
 	@Override
@@ -115,18 +85,8 @@ public class DataValidationImpl extends AbstractDataValidationAdv {
 	}
 
 	@Override
-	public String getInputTitle() {
-		return inputTitle;
-	}
-
-	@Override
 	public void setInputTitle(String inputTitle) {
 		this.inputTitle = inputTitle;
-	}
-
-	@Override
-	public String getInputMessage() {
-		return inputMessage;
 	}
 
 	@Override

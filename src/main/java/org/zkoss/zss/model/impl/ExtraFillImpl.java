@@ -13,11 +13,6 @@ public record ExtraFillImpl(FillPattern fillPattern, SColor fillColor, SColor ba
 	}
 
 	@Override
-	public SColor getFillColor() {
-		return fillColor;
-	}
-
-	@Override
 	public SColor getBackColor() {
 		return backColor;
 	}

@@ -50,11 +50,6 @@ public class FontImpl extends AbstractFontAdv {
 	}
 
 	@Override
-	public boolean isStrikeout() {
-		return strikeout;
-	}
-
-	@Override
 	public void setStrikeout(boolean strikeout) {
 		this.strikeout = strikeout;
 	}
@@ -70,18 +65,8 @@ public class FontImpl extends AbstractFontAdv {
 	}
 
 	@Override
-	public int getHeightPoints() {
-		return heightPoints;
-	}
-
-	@Override
 	public void setHeightPoints(int heightPoints) {
 		this.heightPoints = heightPoints;
-	}
-
-	@Override
-	public TypeOffset getTypeOffset() {
-		return typeOffset;
 	}
 
 	@Override
@@ -145,10 +130,5 @@ public class FontImpl extends AbstractFontAdv {
 	@Override
 	public void setOverrideColor(boolean override) {
 		override("color", override);
-	}
-
-	@Override
-	public Set<String> getOverrides() {
-		return overrides;
 	}
 }

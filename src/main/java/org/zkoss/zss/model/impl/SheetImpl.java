@@ -94,11 +94,6 @@ public class SheetImpl extends AbstractSheetAdv {
 	}
 
 	@Override
-	public List<SColumnArray> getColumnArrays() {
-		return columnArrays;
-	}
-
-	@Override
 	public SCell getCell(int rowIdx, int columnIdx) {
 		return cells.computeIfAbsent(rowIdx, i -> new TreeMap<>())
 				.computeIfAbsent(columnIdx, j -> new CellImpl(this, rowIdx, columnIdx));

@@ -55,24 +55,4 @@ public class TableStyleImpl implements STableStyle {
 	public String getName() {
 		return name;
 	}
-
-	@Override
-	public STableStyleElem getWholeTableStyle() {
-		return wholeTable;
-	}
-
-	@Override
-	public STableStyleElem getHeaderRowStyle() {
-		return headerRow;
-	}
-
-	@Override
-	public STableStyleElem getTotalRowStyle() {
-		return totalRow;
-	}
-
-	@Override
-	public STableStyleElem getRowStripe1Style() {
-		return rowStripe1;
-	}
 }

@@ -43,14 +43,6 @@ public class Component {
 		attributes.put(name, value);
 	}
 
-	public Component getParent() {
-		return parent;
-	}
-
-	public List<Component> getChildren() {
-		return children;
-	}
-
 	public void appendChild(Component child) {
 		child.parent = this;
 		children.add(child);
@@ -85,7 +77,7 @@ public class Component {
 	public void fire(String name) {
 		for (EventListener<Event> listener : new ArrayList<>(listeners.getOrDefault(name, List.of()))) {
 			try {
-				listener.onEvent(new Event(name, this, null));
+				listener.onEvent(new Event(name, null));
 			} catch (Exception ex) {
 				throw new IllegalStateException(ex);
 			}

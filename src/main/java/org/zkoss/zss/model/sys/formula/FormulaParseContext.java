@@ -44,11 +44,6 @@ public class FormulaParseContext {
 		return sheetName;
 	}
 
-	/** The region that depends on the formula, or null for the formula's own cell. */
-	public CellRegion getDependent() {
-		return dependent;
-	}
-
 	public Locale getLocale() {
 		return locale;
 	}

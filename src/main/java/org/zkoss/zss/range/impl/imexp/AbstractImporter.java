@@ -20,8 +20,4 @@ public abstract class AbstractImporter {
 	public boolean isImportCache() {
 		return importCache;
 	}
-
-	public void setImportCache(boolean importCache) {
-		this.importCache = importCache;
-	}
 }

@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class DialogCallbackEvent extends Event {
 	public DialogCallbackEvent(String name, Map<String, Object> data) {
-		super(name, null, data);
+		super(name, data);
 	}
 
 	@Override

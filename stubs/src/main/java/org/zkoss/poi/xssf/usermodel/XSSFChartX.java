@@ -13,12 +13,4 @@ public class XSSFChartX {
 		this.name = name;
 		this.chartId = chartId;
 	}
-
-	public String getName() {
-		return name;
-	}
-
-	public String getChartId() {
-		return chartId;
-	}
 }

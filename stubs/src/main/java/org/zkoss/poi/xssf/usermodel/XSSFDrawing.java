@@ -7,8 +7,4 @@ public class XSSFDrawing {
 	public XSSFDrawing(org.apache.poi.xssf.usermodel.XSSFDrawing poiDrawing) {
 		this.poiDrawing = poiDrawing;
 	}
-
-	public org.apache.poi.xssf.usermodel.XSSFDrawing getPoiDrawing() {
-		return poiDrawing;
-	}
 }
