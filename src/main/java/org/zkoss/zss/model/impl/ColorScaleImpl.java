@@ -1,6 +1,5 @@
 package org.zkoss.zss.model.impl;
 
-import org.zkoss.zss.model.SCFValueObject;
 import org.zkoss.zss.model.SColor;
 import org.zkoss.zss.model.SColorScale;
 
@@ -10,18 +9,8 @@ import java.util.List;
 /**
  * A colour scale.
  */
-public class ColorScaleImpl implements SColorScale {
-	private final List<SCFValueObject> valueObjects = new ArrayList<>();
+public class ColorScaleImpl extends ValueObjectsImpl implements SColorScale {
 	private final List<SColor> colors = new ArrayList<>();
-
-	public void addValueObject(SCFValueObject valueObject) {
-		valueObjects.add(valueObject);
-	}
-
-	@Override
-	public List<SCFValueObject> getValueObjects() {
-		return valueObjects;
-	}
 
 	public void addColor(SColor color) {
 		colors.add(color);

@@ -1,30 +1,16 @@
 package org.zkoss.zss.model.impl;
 
-import org.zkoss.zss.model.SCFValueObject;
 import org.zkoss.zss.model.SColor;
 import org.zkoss.zss.model.SDataBar;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A data bar; by default its bars span 10 to 90 percent of the cell and the value shows.
  */
-public class DataBarImpl implements SDataBar {
-	private final List<SCFValueObject> valueObjects = new ArrayList<>();
+public class DataBarImpl extends ValueObjectsImpl implements SDataBar {
 	private SColor color;
 	private int minLength = 10;
 	private int maxLength = 90;
 	private boolean showValue = true;
-
-	public void addValueObject(SCFValueObject valueObject) {
-		valueObjects.add(valueObject);
-	}
-
-	@Override
-	public List<SCFValueObject> getValueObjects() {
-		return valueObjects;
-	}
 
 	@Override
 	public SColor getColor() {

@@ -1,29 +1,15 @@
 package org.zkoss.zss.model.impl;
 
-import org.zkoss.zss.model.SCFValueObject;
 import org.zkoss.zss.model.SIconSet;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * An icon set; by default 3TrafficLights1, by percent, with the value shown.
  */
-public class IconSetImpl implements SIconSet {
-	private final List<SCFValueObject> valueObjects = new ArrayList<>();
+public class IconSetImpl extends ValueObjectsImpl implements SIconSet {
 	private String type = "3TrafficLights1";
 	private boolean percent = true;
 	private boolean reverse;
 	private boolean showValue = true;
-
-	public void addValueObject(SCFValueObject valueObject) {
-		valueObjects.add(valueObject);
-	}
-
-	@Override
-	public List<SCFValueObject> getValueObjects() {
-		return valueObjects;
-	}
 
 	@Override
 	public String getType() {
