@@ -180,7 +180,8 @@ class ChartSpaceJson extends ShapeJson {
 		String title = "";
 		if(cp instanceof List){
 			title = ((List<Object>)cp).stream()
-					.map(entry->XlsxJsonHelper.toStringValue((Map) XlsxJsonHelper.$(entry,"a:r"),"a:t"))
+					.flatMap(entry->XlsxJsonHelper.toList(entry,"a:r").stream())
+					.map(entry->XlsxJsonHelper.toStringValue(entry,"a:t"))
 					.filter(Objects::nonNull)
 					.reduce("",(result, curr)->result+curr);
 		}else if(cp instanceof Map){

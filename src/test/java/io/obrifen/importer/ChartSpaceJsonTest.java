@@ -66,8 +66,11 @@ class ChartSpaceJsonTest {
 
 	@Test
 	void barDirectionPieAndScatterSeriesKinds() {
-		ChartSpaceJson bar = chart(el("c:bar3DChart", el("c:barDir", el("val", "bar"))));
+		Map twoLines = el("c:tx", el("c:rich", el("a:p", List.of(el("a:r", List.of(el("a:t", el("_", "Sales ")),
+				el("a:t", el("_", "2024")))), el("a:r", el("a:t", el("_", "by month")))))));
+		ChartSpaceJson bar = chart(el("c:bar3DChart", el("c:barDir", el("val", "bar"))), "c:title", twoLines);
 		assertEquals(ChartType.BAR_3D, bar.getChartType());
+		assertEquals("Sales 2024by month", bar.getTitle());
 		assertNull(bar.getBarOverlap());
 
 		ChartSpaceJson pie = chart(el("c:pieChart", el("c:ser", series(0, "x", "Other!$B$2:$B$4"))),
