@@ -4,6 +4,8 @@ import io.obrifen.importer.XlsxExtractor.XlsxAlignmentExtractor;
 import io.obrifen.importer.XlsxExtractor.XlsxProtectionExtractor;
 import io.obrifen.importer.XlsxExtractor.XlsxXfExtractor;
 
+import java.util.function.Function;
+
 /**
  * A cell format merged with the cell-style format it builds on: what the cell format leaves out
  * comes from its parent.
@@ -16,37 +18,37 @@ class XlsxCellXfExtractor extends XlsxXfExtractor {
 		_parent = parent;
 	}
 
-	private static <T> T orElse(T own, T parents) {
-		return own != null ? own : parents;
+	private <T> T orElse(T own, Function<XlsxXfExtractor, T> ofParent) {
+		return own != null || _parent == null ? own : ofParent.apply(_parent);
 	}
 
 	@Override
 	Number getNumFmtId() {
-		return orElse(super.getNumFmtId(), _parent == null ? null : _parent.getNumFmtId());
+		return orElse(super.getNumFmtId(), XlsxXfExtractor::getNumFmtId);
 	}
 
 	@Override
 	Number getFontId() {
-		return orElse(super.getFontId(), _parent == null ? null : _parent.getFontId());
+		return orElse(super.getFontId(), XlsxXfExtractor::getFontId);
 	}
 
 	@Override
 	Number getFillId() {
-		return orElse(super.getFillId(), _parent == null ? null : _parent.getFillId());
+		return orElse(super.getFillId(), XlsxXfExtractor::getFillId);
 	}
 
 	@Override
 	Number getBorderId() {
-		return orElse(super.getBorderId(), _parent == null ? null : _parent.getBorderId());
+		return orElse(super.getBorderId(), XlsxXfExtractor::getBorderId);
 	}
 
 	@Override
 	XlsxAlignmentExtractor getAlignment() {
-		return orElse(super.getAlignment(), _parent == null ? null : _parent.getAlignment());
+		return orElse(super.getAlignment(), XlsxXfExtractor::getAlignment);
 	}
 
 	@Override
 	XlsxProtectionExtractor getProtection() {
-		return orElse(super.getProtection(), _parent == null ? null : _parent.getProtection());
+		return orElse(super.getProtection(), XlsxXfExtractor::getProtection);
 	}
 }

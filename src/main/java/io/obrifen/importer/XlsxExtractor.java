@@ -18,6 +18,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Reads what the importer needs from the JSON form of an .xlsx package: each Xlsx…Extractor
@@ -62,6 +63,12 @@ public class XlsxExtractor {
 	int integer(String key, int defaultValue) {
 		Double value = num(key);
 		return value == null ? defaultValue : value.intValue();
+	}
+
+	/** The child element wrapped, or null when there is none. */
+	<T> T child(String key, Function<Map, T> wrap) {
+		Map child = map(key);
+		return child == null ? null : wrap.apply(child);
 	}
 
 	boolean has(String key) {
@@ -333,8 +340,7 @@ public class XlsxExtractor {
 		}
 
 		XlsxRGBColorsExtractor getColors() {
-			Map colors = map("colors");
-			return colors == null ? null : new XlsxRGBColorsExtractor(colors);
+			return child("colors", XlsxRGBColorsExtractor::new);
 		}
 
 		List<XlsxNumFmtExtractor> getNumFmts() {
@@ -370,8 +376,7 @@ public class XlsxExtractor {
 		}
 
 		XlsxTableStylesExtractor getTableStyles() {
-			Map styles = map("tableStyles");
-			return styles == null ? null : new XlsxTableStylesExtractor(styles);
+			return child("tableStyles", XlsxTableStylesExtractor::new);
 		}
 	}
 
@@ -440,8 +445,7 @@ public class XlsxExtractor {
 		}
 
 		XlsxColorExtractor getColor() {
-			Map color = map("color");
-			return color == null ? null : new XlsxColorExtractor(color);
+			return child("color", XlsxColorExtractor::new);
 		}
 
 		boolean isOverrideName() {
@@ -528,13 +532,11 @@ public class XlsxExtractor {
 		}
 
 		XlsxColorExtractor getFgColor() {
-			Map color = map("fgColor");
-			return color == null ? null : new XlsxColorExtractor(color);
+			return child("fgColor", XlsxColorExtractor::new);
 		}
 
 		XlsxColorExtractor getBgColor() {
-			Map color = map("bgColor");
-			return color == null ? null : new XlsxColorExtractor(color);
+			return child("bgColor", XlsxColorExtractor::new);
 		}
 	}
 
@@ -556,8 +558,7 @@ public class XlsxExtractor {
 		}
 
 		private XlsxBorderPrExtractor line(String key) {
-			Map line = map(key);
-			return line == null ? null : new XlsxBorderPrExtractor(line);
+			return child(key, XlsxBorderPrExtractor::new);
 		}
 
 		XlsxBorderPrExtractor getLeft() {
@@ -599,8 +600,7 @@ public class XlsxExtractor {
 		}
 
 		XlsxColorExtractor getColor() {
-			Map color = map("color");
-			return color == null ? null : new XlsxColorExtractor(color);
+			return child("color", XlsxColorExtractor::new);
 		}
 	}
 
@@ -632,13 +632,11 @@ public class XlsxExtractor {
 		}
 
 		XlsxAlignmentExtractor getAlignment() {
-			Map alignment = map("alignment");
-			return alignment == null ? null : new XlsxAlignmentExtractor(alignment);
+			return child("alignment", XlsxAlignmentExtractor::new);
 		}
 
 		XlsxProtectionExtractor getProtection() {
-			Map protection = map("protection");
-			return protection == null ? null : new XlsxProtectionExtractor(protection);
+			return child("protection", XlsxProtectionExtractor::new);
 		}
 	}
 
@@ -712,23 +710,19 @@ public class XlsxExtractor {
 		}
 
 		XlsxNumFmtExtractor getNumFmt() {
-			Map numFmt = map("numFmt");
-			return numFmt == null ? null : new XlsxNumFmtExtractor(numFmt);
+			return child("numFmt", XlsxNumFmtExtractor::new);
 		}
 
 		XlsxFontExtractor getFont() {
-			Map font = map("font");
-			return font == null ? null : new XlsxFontExtractor(font);
+			return child("font", XlsxFontExtractor::new);
 		}
 
 		XlsxFillExtractor getFill() {
-			Map fill = map("fill");
-			return fill == null ? null : XlsxFillExtractor.of(fill);
+			return child("fill", XlsxFillExtractor::of);
 		}
 
 		XlsxBorderExtractor getBorder() {
-			Map border = map("border");
-			return border == null ? null : new XlsxBorderExtractor(border);
+			return child("border", XlsxBorderExtractor::new);
 		}
 	}
 
@@ -834,8 +828,7 @@ public class XlsxExtractor {
 		}
 
 		XlsxSheetFormatPrExtractor getSheetFormatPr() {
-			Map formatPr = map("sheetFormatPr");
-			return formatPr == null ? null : new XlsxSheetFormatPrExtractor(formatPr);
+			return child("sheetFormatPr", XlsxSheetFormatPrExtractor::new);
 		}
 
 		List<XlsxColExtractor> getCols() {
@@ -877,18 +870,15 @@ public class XlsxExtractor {
 		}
 
 		XlsxDataValidationsExtractor getDataValidations() {
-			Map validations = map("dataValidations");
-			return validations == null ? null : new XlsxDataValidationsExtractor(validations);
+			return child("dataValidations", XlsxDataValidationsExtractor::new);
 		}
 
 		XlsxAutoFilterExtractor getAutoFilter() {
-			Map autoFilter = map("autoFilter");
-			return autoFilter == null ? null : new XlsxAutoFilterExtractor(autoFilter);
+			return child("autoFilter", XlsxAutoFilterExtractor::new);
 		}
 
 		XlsxSheetProtectionExtractor getSheetProtection() {
-			Map protection = map("sheetProtection");
-			return protection == null ? null : new XlsxSheetProtectionExtractor(protection);
+			return child("sheetProtection", XlsxSheetProtectionExtractor::new);
 		}
 
 		List<XlsxConditionalFormattingExtractor> getConditionalFormattings() {
@@ -901,23 +891,19 @@ public class XlsxExtractor {
 		}
 
 		XlsxHeaderFootersExtractor getHeaderFooter() {
-			Map headerFooter = map("headerFooter");
-			return headerFooter == null ? null : new XlsxHeaderFootersExtractor(headerFooter);
+			return child("headerFooter", XlsxHeaderFootersExtractor::new);
 		}
 
 		XlsxPageSetupExtractor getPageSetup() {
-			Map pageSetup = map("pageSetup");
-			return pageSetup == null ? null : new XlsxPageSetupExtractor(pageSetup);
+			return child("pageSetup", XlsxPageSetupExtractor::new);
 		}
 
 		XlsxPageMarginsExtractor getPageMargins() {
-			Map margins = map("pageMargins");
-			return margins == null ? null : new XlsxPageMarginsExtractor(margins);
+			return child("pageMargins", XlsxPageMarginsExtractor::new);
 		}
 
 		XlsxPrintOptionsExtractor getPrintOptions() {
-			Map options = map("printOptions");
-			return options == null ? null : new XlsxPrintOptionsExtractor(options);
+			return child("printOptions", XlsxPrintOptionsExtractor::new);
 		}
 	}
 
@@ -1053,8 +1039,7 @@ public class XlsxExtractor {
 		}
 
 		XlsxFontExtractor getFont() {
-			Map rPr = map("rPr");
-			return rPr == null ? null : new XlsxFontExtractor(rPr);
+			return child("rPr", XlsxFontExtractor::new);
 		}
 	}
 
@@ -1064,8 +1049,7 @@ public class XlsxExtractor {
 		}
 
 		XlsxPaneExtractor getPane() {
-			Map pane = map("pane");
-			return pane == null ? null : new XlsxPaneExtractor(pane);
+			return child("pane", XlsxPaneExtractor::new);
 		}
 
 		Boolean isShowGridLines() {
@@ -1269,8 +1253,7 @@ public class XlsxExtractor {
 		}
 
 		XlsxRichTextExtractor getText() {
-			Map text = map("text");
-			return text == null ? null : new XlsxRichTextExtractor(text);
+			return child("text", XlsxRichTextExtractor::new);
 		}
 	}
 
@@ -1420,28 +1403,23 @@ public class XlsxExtractor {
 		}
 
 		XlsxFiltersExtractor getFilters() {
-			Map filters = map("filters");
-			return filters == null ? null : new XlsxFiltersExtractor(filters);
+			return child("filters", XlsxFiltersExtractor::new);
 		}
 
 		XlsxCustomFiltersExtractor getCustomFilters() {
-			Map filters = map("customFilters");
-			return filters == null ? null : new XlsxCustomFiltersExtractor(filters);
+			return child("customFilters", XlsxCustomFiltersExtractor::new);
 		}
 
 		XlsxDynamicFilterExtractor getDynamicFilter() {
-			Map filter = map("dynamicFilter");
-			return filter == null ? null : new XlsxDynamicFilterExtractor(filter);
+			return child("dynamicFilter", XlsxDynamicFilterExtractor::new);
 		}
 
 		XlsxTop10Extractor getTop10() {
-			Map filter = map("top10");
-			return filter == null ? null : new XlsxTop10Extractor(filter);
+			return child("top10", XlsxTop10Extractor::new);
 		}
 
 		XlsxColorFilterExtractor getColorFilter() {
-			Map filter = map("colorFilter");
-			return filter == null ? null : new XlsxColorFilterExtractor(filter);
+			return child("colorFilter", XlsxColorFilterExtractor::new);
 		}
 	}
 
@@ -1796,8 +1774,7 @@ public class XlsxExtractor {
 		}
 
 		XlsxColorExtractor getColor() {
-			Map color = map("color");
-			return color == null ? null : new XlsxColorExtractor(color);
+			return child("color", XlsxColorExtractor::new);
 		}
 
 		boolean isSetMinLength() {
@@ -1885,8 +1862,7 @@ public class XlsxExtractor {
 		}
 
 		XlsxAutoFilterExtractor getAutoFilter() {
-			Map autoFilter = map("autoFilter");
-			return autoFilter == null ? null : new XlsxAutoFilterExtractor(autoFilter);
+			return child("autoFilter", XlsxAutoFilterExtractor::new);
 		}
 	}
 
@@ -1934,8 +1910,7 @@ public class XlsxExtractor {
 		}
 
 		XlsxTableFormulaExtractor getTotalsRowFormula() {
-			Map formula = map("totalsRowFormula");
-			return formula == null ? null : new XlsxTableFormulaExtractor(formula);
+			return child("totalsRowFormula", XlsxTableFormulaExtractor::new);
 		}
 	}
 
