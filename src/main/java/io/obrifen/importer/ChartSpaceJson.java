@@ -151,7 +151,7 @@ class ChartSpaceJson extends ShapeJson {
 	}
 
 	boolean isRoundedCorners() {
-		return XlsxJsonHelper.toBoolean(XlsxJsonHelper.toValue(_chartEntry,"c:roundedCorners "),true);
+		return XlsxJsonHelper.toBoolean(XlsxJsonHelper.toValue(XlsxJsonHelper.$(_chartSpace,"c:chartSpace"),"c:roundedCorners"),true);
 	}
 
 	boolean isPlotOnlyVisibleCells() {

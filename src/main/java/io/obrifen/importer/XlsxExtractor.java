@@ -965,7 +965,7 @@ public class XlsxExtractor {
 			_sheet = sheet;
 			_cell = cell;
 			String r = (String) cell.get("r");
-			index = r.startsWith("-") ? nextIndex : Converter.a1ToRef(r).getLeft();
+			index = r == null ? nextIndex : Converter.a1ToRef(r).getLeft();
 		}
 
 		int getStyle() {
@@ -976,7 +976,7 @@ public class XlsxExtractor {
 		/** n, s, str, inlineStr, b or e; without a type, n for a value and "null" for a blank. */
 		String getType() {
 			String t = (String) _cell.get("t");
-			return "null".equals(t) && _cell.get("v") != null ? "n" : t;
+			return t != null ? t : _cell.get("v") != null ? "n" : "null";
 		}
 
 		/** The v text; for a shared string, its text or rich text. */

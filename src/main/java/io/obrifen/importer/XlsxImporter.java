@@ -198,6 +198,9 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
     @Override
     public SBook imports(InputStream inputStream, String bookName) throws IOException {
         importedXfs.clear();
+        cellStyleXfsCache.clear();
+        importedPictureJson.clear();
+        _sharedFormulaPtgArray.clear();
         book = SBooks.createBook(bookName);
 
         workbookExtractor = newXlsxExtractor(inputStream);
@@ -431,7 +434,7 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
                         extractor.setAuthorName(authors.get(authorId.intValue()));
                     }
                     Number shapeId = extractor.getShapeId();
-                    if (shapeId != null) {
+                    if (shapeId != null && vmlDrawingCache != null) {
                         // the shape is looked up by the comment's cell reference
                         extractor.setShape(vmlDrawingCache.getShape(extractor.getRef()));
                     }
@@ -462,7 +465,8 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
         cellXfsCache = new CellXfs();
         if (!extractors.isEmpty()) {
             for (XlsxXfExtractor extractor : extractors) {
-                XlsxXfExtractor parentXf = cellStyleXfsCache.get(extractor.getXfId().intValue());
+                int xfId = extractor.getXfId().intValue();
+                XlsxXfExtractor parentXf = xfId < cellStyleXfsCache.size() ? cellStyleXfsCache.get(xfId) : null; // cellStyleXfs may be absent
                 cellXfsCache.addCellXf(new XlsxCellXfExtractor(extractor, parentXf));
             }
         }
@@ -1032,7 +1036,7 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
 
     public double geDefaultColumnWidthPerBaseColWidth(int baseWidth, int charWidth) {
         int defaultPx = UnitUtil.defaultColumnWidthToPx(baseWidth, charWidth);
-        return UnitUtil.fileChar256ToPx(defaultPx, charWidth);
+        return UnitUtil.pxToCTChar(defaultPx, charWidth);
     }
 
     // Rows
@@ -1214,7 +1218,7 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
                         comment.setText(richTextExtractor.getBaseText());
                     }
                 } else {
-                    comment.setText(richTextExtractor.getBaseText());
+                    comment.setText("");
                 }
             }
         }

@@ -28,7 +28,7 @@ class ChartSpaceJsonTest {
 		}
 		Map anchor = el("xdr:from", el("xdr:col", el("_", "4"), "xdr:row", el("_", "1")),
 				"xdr:graphicFrame", el("xdr:nvGraphicFramePr", el("xdr:cNvPr", el("name", "Chart 1"))));
-		return new ChartSpaceJson(null, anchor, el("c:chartSpace", el("c:chart", chart)), null, null);
+		return new ChartSpaceJson(null, anchor, el("c:chartSpace", el("c:chart", chart, "c:roundedCorners", el("val", "0"))), null, null);
 	}
 
 	@Test
@@ -59,6 +59,7 @@ class ChartSpaceJsonTest {
 		assertEquals(30, json.getView3D().getPerspective());
 		assertEquals("b", json.getLegendStyle().getLegendPosition());
 		assertTrue(json.isPlotOnlyVisibleCells());
+		assertFalse(json.isRoundedCorners());
 		assertEquals("Chart 1", json.getName());
 		assertEquals(4, json.getFromCol());
 		assertEquals(List.of(10L, 20L), json.getChartTypes().get(0).getAxIds());

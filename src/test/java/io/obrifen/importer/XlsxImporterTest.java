@@ -40,8 +40,11 @@ class XlsxImporterTest {
 		return sb.append("</Relationships>").toString();
 	}
 
+	/** One importer per test, as JUnit makes a new instance for each. */
+	private final XlsxImporter importer = new XlsxImporter();
+
 	/** Imports a package of the given workbook body, styles and sheets (sheet i at xl/worksheets/sheet(i+1).xml). */
-	private static SBook importBook(String workbookBody, String styles, Map<String, String> extraParts, String... sheets) throws Exception {
+	private SBook importBook(String workbookBody, String styles, Map<String, String> extraParts, String... sheets) throws Exception {
 		Map<String, String> parts = new LinkedHashMap<>(extraParts);
 		parts.put("_rels/.rels", rels("rId1", "officeDocument", "xl/workbook.xml"));
 		parts.put("xl/workbook.xml", "<workbook" + NS + ">" + workbookBody + "</workbook>");
@@ -64,7 +67,7 @@ class XlsxImporterTest {
 				zip.write(part.getValue().getBytes(StandardCharsets.UTF_8));
 			}
 		}
-		return new XlsxImporter().imports(new ByteArrayInputStream(out.toByteArray()), "test");
+		return importer.imports(new ByteArrayInputStream(out.toByteArray()), "test");
 	}
 
 	private static final String STYLES = "<numFmts><numFmt numFmtId=\"164\" formatCode=\"0.0%\"/></numFmts>"
@@ -81,6 +84,8 @@ class XlsxImporterTest {
 
 	@Test
 	void importsCellsStylesNamesAndSheetParts() throws Exception {
+		// an earlier book of the same importer, whose parent cell formats must not stay
+		importBook("<sheets/>", "<fonts><font/></fonts><cellStyleXfs><xf fontId=\"0\"/></cellStyleXfs>", Map.of());
 		String sheet1 = "<sheetData>"
 				+ "<row r=\"1\"><c r=\"A1\" t=\"s\"><v>0</v></c><c r=\"B1\" s=\"1\"><v>0.25</v></c><c r=\"C1\" t=\"inlineStr\"><is><t>Inline</t></is></c>"
 				+ "<c r=\"D1\" t=\"s\"><v>1</v></c><c r=\"E1\" t=\"b\"><v>1</v></c><c r=\"F1\" t=\"e\"><v>#N/A</v></c></row>"
@@ -158,7 +163,7 @@ class XlsxImporterTest {
 	@Test
 	void filePaletteReplacesTheDefaultOneAndRgbNeedsNoAlpha() throws Exception {
 		String styles = "<fonts><font><color indexed=\"1\"/></font><font><color rgb=\"12AB34\"/></font><font><color indexed=\"64\"/></font></fonts>"
-				+ "<cellStyleXfs><xf fontId=\"0\"/></cellStyleXfs><cellXfs><xf fontId=\"0\"/><xf fontId=\"1\"/><xf fontId=\"2\"/></cellXfs>"
+				+ "<cellXfs><xf fontId=\"0\"/><xf fontId=\"1\"/><xf fontId=\"2\"/></cellXfs>"
 				+ "<colors><indexedColors><rgbColor rgb=\"FF000000\"/><rgbColor rgb=\"FF123456\"/></indexedColors></colors>";
 		SSheet sheet = importBook("<sheets><sheet name=\"S\" r:id=\"s1\"/></sheets>", styles, Map.of(),
 				"<sheetData><row r=\"1\"><c r=\"A1\" s=\"0\"/><c r=\"B1\" s=\"1\"/><c r=\"C1\" s=\"2\"/></row></sheetData>").getSheet(0);
@@ -213,6 +218,11 @@ class XlsxImporterTest {
 		assertEquals((short) 0xCC1A, sheet.getHashedPassword());
 		assertFalse(sheet.getSheetProtection().isSort());
 		assertTrue(sheet.getSheetProtection().isFormatCells());
+
+		SSheet base = importBook("<sheets><sheet name=\"S\" r:id=\"s1\"/></sheets>", "", Map.of(),
+				"<sheetFormatPr baseColWidth=\"10\" defaultRowHeight=\"15\"/><cols><col min=\"1\" max=\"1\" width=\"10.7109375\"/></cols><sheetData/>").getSheet(0);
+		assertEquals(75, base.getDefaultColumnWidth());
+		assertFalse(base.getColumn(0).isCustomWidth(), "as wide as the default that baseColWidth gives");
 	}
 
 	@Test
@@ -230,14 +240,17 @@ class XlsxImporterTest {
 		extra.put("xl/drawings/_rels/drawing1.xml.rels", rels("i1", "image", "../media/image1.png"));
 		extra.put("xl/media/image1.png", "png bytes");
 		extra.put("xl/comments1.xml", "<comments" + NS + "><authors><author>Ann</author></authors><commentList>"
-				+ "<comment ref=\"B2\" authorId=\"0\"><text><t>Note</t></text></comment></commentList></comments>");
+				+ "<comment ref=\"B2\" authorId=\"0\"><text><t>Note</t></text></comment><comment ref=\"C2\" authorId=\"0\"/></commentList></comments>");
 		extra.put("xl/drawings/vmlDrawing1.vml", "<xml xmlns:v=\"urn:schemas-microsoft-com:vml\" xmlns:x=\"urn:schemas-microsoft-com:office:excel\">"
 				+ "<v:shape id=\"_x0000_s1025\" style=\"position:absolute; visibility:visible\"><x:ClientData ObjectType=\"Note\"><x:Row>1</x:Row>"
 				+ "<x:Column>1</x:Column></x:ClientData></v:shape></xml>");
-		SSheet sheet = importBook("<sheets><sheet name=\"S\" r:id=\"s1\"/></sheets>", "", extra,
+		SSheet sheet = null;
+		for (int i = 0; i < 2; i++) { // the second book of one importer must not take the first one's picture data
+			sheet = importBook("<sheets><sheet name=\"S\" r:id=\"s1\"/></sheets>", "", extra,
 				"<sheetData><row r=\"2\"><c r=\"B2\" t=\"inlineStr\"><is><t>x</t></is></c><c r=\"C2\"><v>1</v></c></row></sheetData>"
 						+ "<hyperlinks><hyperlink ref=\"C2\" r:id=\"h1\"/><hyperlink ref=\"B2\" location=\"S!A1\"/></hyperlinks>"
 						+ "<drawing r:id=\"d1\"/><legacyDrawing r:id=\"v1\"/>").getSheet(0);
+		}
 		assertEquals(2, sheet.getPictures().size());
 		assertSame(sheet.getPictures().get(0).getPictureData(), sheet.getPictures().get(1).getPictureData());
 		assertEquals(40, sheet.getPictures().get(1).getAnchor().getHeight());
@@ -245,6 +258,7 @@ class XlsxImporterTest {
 		assertEquals("Ann", comment.getAuthor());
 		assertEquals("Note", comment.getText());
 		assertTrue(comment.isVisible());
+		assertEquals("", sheet.getCell(1, 2).getComment().getText(), "a comment without text");
 		assertEquals("https://example.org/", sheet.getCell(1, 2).getHyperlink().getAddress());
 		assertEquals("S!A1", sheet.getCell(1, 1).getHyperlink().getAddress());
 	}

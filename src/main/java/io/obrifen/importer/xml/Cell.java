@@ -69,8 +69,8 @@ public class Cell implements JSONNode {
 		}
 		v = attributes.remove("ph");
 		if(v != null) {
-			// Any value other than "1" gives false.
-			ph = "1".equals(v);
+			// "1" or "true", in any case, gives true.
+			ph = "1".equals(v) || Boolean.valueOf(v);
 		}
 		if (!attributes.isEmpty()) {
 			throw new IllegalArgumentException("Unknown attributes [" + attributes + "]");
@@ -156,15 +156,14 @@ public class Cell implements JSONNode {
 	public Object get(String key) {
 		switch (key) {
 			case "r" -> { 
-				// Rebuilds the reference from the stored column and row.
-				return Converter.numToAbc(c) + r;
+				// Rebuilds the reference from the stored column and row; null when r was absent.
+				return (r == -1) ? null : Converter.numToAbc(c) + r;
 			}
 			case "s" -> {
 				return (s == -1) ? null : String.valueOf(s);
 			}
 			case "t" -> {
-				// When t is unset this yields the text "null", whereas toJSONString leaves t out.
-				return String.valueOf(t);
+				return (t == null) ? null : String.valueOf(t);
 			}
 			case "cm" -> {
 				return (cm == -1) ? null : String.valueOf(cm);
@@ -231,7 +230,7 @@ public class Cell implements JSONNode {
 	@Override
 	public String toJSONString() {
 		// The "" entry lists the attribute names present, which sets them apart from the child
-		// elements f, v and is.
+		// elements f, v, is and extLst.
 		return JSONValue.toJSONString(new HashMap<String, Object>(6) {{
 			var keys = getAttributeKeys();
 			if (!keys.isEmpty()) {
@@ -271,6 +270,9 @@ public class Cell implements JSONNode {
 			}
 			if (is != null) {
 				put("is", is);
+			}
+			if (extLst != null) {
+				put("extLst", extLst);
 			}
 		}});
 	}

@@ -61,36 +61,36 @@ public class Row implements JSONNode {
 		if(v != null) {
 			s = Integer.parseInt(v);
 		}
+		// Flags are true for "1" or "true", in any case.
 		v = attributes.remove("customFormat");
 		if(v != null) {
-			customFormat = "1".equals(v);
+			customFormat = "1".equals(v) || Boolean.valueOf(v);
 		}
 		ht = attributes.remove("ht");
 		v = attributes.remove("hidden");
 		if(v != null) {
-			// Only hidden also accepts "true", in any case. The other flags are true only for "1".
 			hidden = "1".equals(v) || Boolean.valueOf(v);
 		}
 		v = attributes.remove("customHeight");
 		if(v != null) {
-			customHeight = "1".equals(v);
+			customHeight = "1".equals(v) || Boolean.valueOf(v);
 		}
 		outlineLevel = attributes.remove("outlineLevel");
 		v = attributes.remove("collapsed");
 		if(v != null) {
-			collapsed = "1".equals(v);
+			collapsed = "1".equals(v) || Boolean.valueOf(v);
 		}
 		v = attributes.remove("thickTop");
 		if(v != null) {
-			thickTop = "1".equals(v);
+			thickTop = "1".equals(v) || Boolean.valueOf(v);
 		}
 		v = attributes.remove("thickBot");
 		if(v != null) {
-			thickBot = "1".equals(v);
+			thickBot = "1".equals(v) || Boolean.valueOf(v);
 		}
 		v = attributes.remove("ph");
 		if(v != null) {
-			ph = "1".equals(v);
+			ph = "1".equals(v) || Boolean.valueOf(v);
 		}
 		// Read from the prefixed attribute name, but get and the JSON value use the key "x14ac".
 		x14ac = attributes.remove("x14ac:dyDescent");

@@ -60,7 +60,7 @@ class NodesTest {
 		exp.addAttributes(attrs("r", "A3"));
 		exp.addElement("v", text("1E-3"));
 		assertEquals("0.001", exp.get("v"));
-		assertEquals("null", exp.get("t"));
+		assertNull(exp.get("t"));
 	}
 
 	@Test

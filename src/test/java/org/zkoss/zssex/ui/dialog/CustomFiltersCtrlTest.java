@@ -127,6 +127,7 @@ class CustomFiltersCtrlTest {
 				new CustomFilterImpl("5", FilterOp.greaterThan), null, false));
 		Window dialog = show(filter, 0, FilterOp.between);
 		assertEquals(FilterOp.greaterThanOrEqual, shown(dialog, "f1operators"));
+		assertEquals(FilterOp.lessThanOrEqual, shown(dialog, "f2operators"));
 		assertEquals("", shown(dialog, "f1values"));
 		assertEquals(0, ((Radiogroup) dialog.getFellow("andor")).getSelectedIndex());
 		((Radiogroup) dialog.getFellow("andor")).setSelectedIndex(1);
