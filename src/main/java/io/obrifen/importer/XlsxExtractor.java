@@ -1024,13 +1024,13 @@ public class XlsxExtractor {
 			return str("t");
 		}
 
-		List<XlsxREItExtractor> getRuns() {
-			return list("r").stream().map(XlsxREItExtractor::new).toList();
+		List<XlsxREltExtractor> getRuns() {
+			return list("r").stream().map(XlsxREltExtractor::new).toList();
 		}
 	}
 
-	static class XlsxREItExtractor extends XlsxExtractor {
-		XlsxREItExtractor(Map jsonMap) {
+	static class XlsxREltExtractor extends XlsxExtractor {
+		XlsxREltExtractor(Map jsonMap) {
 			super(jsonMap);
 		}
 

@@ -1211,7 +1211,7 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
                 comment.setVisible(xComment.isVisible());
                 XlsxRichTextExtractor richTextExtractor = xComment.getText();
                 if (richTextExtractor != null) {
-                    List<XlsxREItExtractor> runs = richTextExtractor.getRuns();
+                    List<XlsxREltExtractor> runs = richTextExtractor.getRuns();
                     if (!runs.isEmpty()) {
                         importRichText(richTextExtractor, comment.setupRichText());
                     } else {
@@ -1293,11 +1293,11 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
 
     protected void importRichText(XlsxRichTextExtractor xRichText, SRichText richText) {
 
-        List<XlsxREItExtractor> runs = xRichText.getRuns();
+        List<XlsxREltExtractor> runs = xRichText.getRuns();
         String cellValue = xRichText.getBaseText();
         richText.addSegment(cellValue == null ? "" : cellValue, null);
         XlsxFontExtractor runFont;
-        for (XlsxREItExtractor run : runs) {
+        for (XlsxREltExtractor run : runs) {
             runFont = run.getFont();
             richText.addSegment(run.getText(), runFont == null ? null : (SFont) Optional.ofNullable(fontsCache.getFont(runFont)).orElse(createZssFont(runFont)));
         }
