@@ -101,7 +101,7 @@ class Borders {
 		borders.add(border);
 	}
 
-	Border getBordreAt(int index) {
+	Border getBorderAt(int index) {
 		return index < borders.size() ? borders.get(index) : null;
 	}
 }

@@ -1382,8 +1382,8 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
         return font;
     }
 
-    private static String getHTMLColorFromHex(String colorHax) {
-        byte[] argb = hexToArgbColor(colorHax);
+    private static String getHTMLColorFromHex(String colorHex) {
+        byte[] argb = hexToArgbColor(colorHex);
         return argb.length > 3 ? "#" + toHex(argb[1]) + toHex(argb[2]) + toHex(argb[3]) :
                 "#" + toHex(argb[0]) + toHex(argb[1]) + toHex(argb[2]);
     }
@@ -1791,7 +1791,7 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
             }
             Number borderId = xCellXf.getBorderId();
             if(borderId != null){
-                Borders.Border border = bordersCache.getBordreAt(borderId.intValue());
+                Borders.Border border = bordersCache.getBorderAt(borderId.intValue());
                 if (border != null) {
                     Borders.BorderPr borderPr;
                     borderPr = border.getLeft();
@@ -1904,7 +1904,7 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
             // for table case. table contains all columns. we have to filter out
             // non-exist columns defined by filterColumn
             NFilterColumn destColumn = zssFilter.getFilterColumn(extractor.getColId().intValue(), true);
-            // conver color filter
+            // convert color filter
             SColorFilter destColorFilter = importColorFilter(extractor.getColorFilter());
             extra.put("colorFilter", destColorFilter);
             // convert custom filter
@@ -1960,13 +1960,13 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
             return null;
         }
         boolean and = xCustomFilters.isAnd();
-        XlsxCustomFilterExtractor poiFilter1 = xCustomFilters.getCustomFilter1();
-        XlsxCustomFilterExtractor poiFilter2 = xCustomFilters.getCustomFilter2();
+        XlsxCustomFilterExtractor xCustomFilter1 = xCustomFilters.getCustomFilter1();
+        XlsxCustomFilterExtractor xCustomFilter2 = xCustomFilters.getCustomFilter2();
 
-        SCustomFilter filter1 = poiFilter1 != null ?
-                new CustomFilterImpl(poiFilter1.getVal(), poiFilter1.getOperator()) : null;
+        SCustomFilter filter1 = xCustomFilter1 != null ?
+                new CustomFilterImpl(xCustomFilter1.getVal(), xCustomFilter1.getOperator()) : null;
         SCustomFilter filter2 =
-                poiFilter2 == null ? null : new CustomFilterImpl(poiFilter2.getVal(), poiFilter2.getOperator());
+                xCustomFilter2 == null ? null : new CustomFilterImpl(xCustomFilter2.getVal(), xCustomFilter2.getOperator());
         return new CustomFiltersImpl(filter1, filter2, and);
     }
 
@@ -2329,14 +2329,14 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
 
     // 2.2 <colorScale> (json)
     protected SColorScale prepareColorScale(XlsxCfRuleExtractor ctRule) {
-        XlsxColorScaleExtractor colorScale1 = ctRule.getColorScale();
+        XlsxColorScaleExtractor xColorScale = ctRule.getColorScale();
         ColorScaleImpl colorScale = new ColorScaleImpl();
 
-        for (XlsxCfvoExtractor ctvo : colorScale1.getCfvos()) {
+        for (XlsxCfvoExtractor ctvo : xColorScale.getCfvos()) {
             colorScale.addValueObject(prepareValueObject(ctvo));
         }
 
-        for (XlsxColorExtractor xColor : colorScale1.getColors()) {
+        for (XlsxColorExtractor xColor : xColorScale.getColors()) {
             SColor color = new ColorImpl(getFontHTMLColor(xColor, themes, this));
             colorScale.addColor(color);
         }
@@ -2346,19 +2346,19 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
     // 2.4.1 <iconSet>
     protected SIconSet prepareIconSet(XlsxCfRuleExtractor ctRule) {
         IconSetImpl iconSet = new IconSetImpl();
-        XlsxIconSetExtractor iconSet1 = ctRule.getIconSet();
-        for (XlsxCfvoExtractor ctvo : iconSet1.getCfvos()) {
+        XlsxIconSetExtractor xIconSet = ctRule.getIconSet();
+        for (XlsxCfvoExtractor ctvo : xIconSet.getCfvos()) {
             iconSet.addValueObject(prepareValueObject(ctvo));
         }
-        iconSet.setType(iconSet1.getIconSet());
-        if (iconSet1.isSetPercent()) {
-            iconSet.setPercent(iconSet1.isPercent());
+        iconSet.setType(xIconSet.getIconSet());
+        if (xIconSet.isSetPercent()) {
+            iconSet.setPercent(xIconSet.isPercent());
         }
-        if (iconSet1.isSetReverse()) {
-            iconSet.setReverse(iconSet1.isReverse());
+        if (xIconSet.isSetReverse()) {
+            iconSet.setReverse(xIconSet.isReverse());
         }
-        if (iconSet1.isSetShowValue()) {
-            iconSet.setShowValue(iconSet1.isShowValue());
+        if (xIconSet.isSetShowValue()) {
+            iconSet.setShowValue(xIconSet.isShowValue());
         }
         return iconSet;
     }

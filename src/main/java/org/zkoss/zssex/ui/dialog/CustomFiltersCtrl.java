@@ -118,8 +118,8 @@ public class CustomFiltersCtrl extends DialogCtrlBase {
 			if (df != null) {
 				// valueOf throws IllegalArgumentException if the dynamic filter type is not the
 				// name of a FilterOp constant.
-				SAutoFilter.FilterOp opx = SAutoFilter.FilterOp.valueOf(df.getType());
-				switch (opx) {
+				SAutoFilter.FilterOp dynamicOp = SAutoFilter.FilterOp.valueOf(df.getType());
+				switch (dynamicOp) {
 				
 				case aboveAverage:
 					op = SAutoFilter.FilterOp.greaterThan;
@@ -275,12 +275,12 @@ public class CustomFiltersCtrl extends DialogCtrlBase {
 		}
 		
 		final InputEngine ie = EngineFactory.getInstance().createInputEngine();
-		final InputResult irx = ie.parseInput(editText,
+		final InputResult inputResult = ie.parseInput(editText,
 				"General", new InputParseContext(ZssContext.getCurrent().getLocale()));
 		// Only number and string results are used. Any other parse result falls back to the raw
 		// text.
-		if (irx.getType() == SCell.CellType.NUMBER || irx.getType() == SCell.CellType.STRING) { // if could not parse it, should also be string
-			return irx.getValue();
+		if (inputResult.getType() == SCell.CellType.NUMBER || inputResult.getType() == SCell.CellType.STRING) { // if could not parse it, should also be string
+			return inputResult.getValue();
 		} else {
 			return editText;
 		}
