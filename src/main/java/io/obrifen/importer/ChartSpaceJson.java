@@ -424,7 +424,7 @@ class ChartSpaceJson extends ShapeJson {
 		if (entry instanceof List) {
 			List<Map> list = (List<Map>)entry;
 			if (!list.isEmpty()) {
-				_chartDataEntry = (Map)list.get(0);
+				_chartDataEntry = list.get(0);
 			}
 		} else if (entry instanceof Map) {
 			_chartDataEntry = (Map)entry;

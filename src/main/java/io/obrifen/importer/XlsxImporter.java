@@ -690,8 +690,7 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
             }
         }
 
-        XSSFChartX chartX = new XSSFChartX(patriarch, xanchor, name, chartId);
-        return chartX;
+        return new XSSFChartX(patriarch, xanchor, name, chartId);
     }
 
     protected void importPicture(PictureJson pictureJson, XlsxSheetExtractor xSheet, SSheet sheet) {
@@ -1045,7 +1044,7 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
         float rh = xRow.getRowHeight(); // in points, -1 if not set
 
         row.setHeight(rh == -1 ? sheet.getDefaultRowHeight() :
-                UnitUtil.twipToPx((short) (int) (rh * 20)));
+                UnitUtil.twipToPx((short) (rh * 20)));
 
         Boolean isCustomHeight = xRow.isCustomHeight();
         if (isCustomHeight != null) {
@@ -1299,7 +1298,7 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
         XlsxFontExtractor runFont;
         for (XlsxREltExtractor run : runs) {
             runFont = run.getFont();
-            richText.addSegment(run.getText(), runFont == null ? null : (SFont) Optional.ofNullable(fontsCache.getFont(runFont)).orElse(createZssFont(runFont)));
+            richText.addSegment(run.getText(), runFont == null ? null : Optional.ofNullable(fontsCache.getFont(runFont)).orElse(createZssFont(runFont)));
         }
     }
 
@@ -1329,8 +1328,8 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
             font.setOverrideName(true);
         }
         if (xFont.isOverrideBold()) {
-            font.setBoldweight(PoiEnumConversion.toBoldweight((short) (xFont.isBold() ? Font.BOLDWEIGHT_BOLD
-                    : Font.BOLDWEIGHT_NORMAL)));
+            font.setBoldweight(PoiEnumConversion.toBoldweight(xFont.isBold() ? Font.BOLDWEIGHT_BOLD
+                    : Font.BOLDWEIGHT_NORMAL));
             font.setOverrideBold(true);
         }
         if (xFont.isOverrideItalic()) {
@@ -1350,7 +1349,7 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
             font.setHeightPoints(size.intValue());
             font.setOverrideHeightPoints(true);
         } else {
-            font.setHeightPoints((short) 11);
+            font.setHeightPoints(11);
         }
         if (xFont.isOverrideVertAlign()) {
             font.setTypeOffset(toTypeOffset(xFont.getVertAlign()));
@@ -1366,8 +1365,8 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
     protected SFont createZssFont(XlsxFontExtractor xFont) {
         SFont font = book.createFont(true);
         font.setName(xFont.getName());
-        font.setBoldweight(PoiEnumConversion.toBoldweight((short) (xFont.isBold() ? Font.BOLDWEIGHT_BOLD
-                : Font.BOLDWEIGHT_NORMAL)));
+        font.setBoldweight(PoiEnumConversion.toBoldweight(xFont.isBold() ? Font.BOLDWEIGHT_BOLD
+                : Font.BOLDWEIGHT_NORMAL));
         font.setItalic(xFont.isItalic());
         font.setStrikeout(xFont.isStrike());
         font.setUnderline(toUnderline(xFont.getUnderline()));
@@ -1375,7 +1374,7 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
         if (size != null) {
             font.setHeightPoints(size.intValue());
         } else {
-            font.setHeightPoints((short) 11);
+            font.setHeightPoints(11);
         }
         font.setTypeOffset(toTypeOffset(xFont.getVertAlign()));
         font.setColor(book.createColor(getFontHTMLColor(xFont.getColor(), themes, this)));
@@ -1599,8 +1598,7 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // copies only the current zip entry
         IOUtils.copy(in, out);
-        InputStream is = new ByteArrayInputStream(out.toByteArray());
-        return is;
+        return new ByteArrayInputStream(out.toByteArray());
     }
 
     private XlsxWorkbookExtractor newXlsxExtractor(InputStream inputStream) throws IOException {
@@ -2015,7 +2013,6 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
             String fgColor = xFgColor != null ? getForegroundHTMLColor(dxfFill.getFgColor(), themes, this) : null;
             String bgColor = xBgColor != null ? getBackgroundHTMLColor(dxfFill.getBgColor(), themes, this) : null;
             String patternType = dxfFill.getPatternType();
-            Fills.PatternFill pf = new Fills.PatternFill(dxfFill.getPatternType(), fgColor, bgColor);
             SFill.FillPattern fillPattern = (patternType != null) ? new Fills.PatternFill(
                     patternType, fgColor, bgColor).getType() : null;
             SColor fgSColor = (fgColor == null) ? null : book.createColor(fgColor);
@@ -2026,8 +2023,7 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
         SBorder border = null;
         XlsxBorderExtractor xBorder = xDxf.getBorder();
         if (xBorder != null) {
-            Borders.Border border1 = createBorder(xBorder);
-            border = createSBorder(border1);
+            border = createSBorder(createBorder(xBorder));
         }
         SFont font = null;
         XlsxFontExtractor xDxfFont = xDxf.getFont();
@@ -2156,7 +2152,7 @@ public class XlsxImporter extends AbstractImporter implements Serializable {
         // from sheetFormatPr
         XlsxSheetFormatPrExtractor sheetFormatPr = xSheet.getSheetFormatPr();
         if (sheetFormatPr != null) {
-            sheet.setDefaultRowHeight(UnitUtil.twipToPx( (short) (int)(sheetFormatPr.getDefaultRowHeight() * 20f)));
+            sheet.setDefaultRowHeight(UnitUtil.twipToPx((short) (sheetFormatPr.getDefaultRowHeight() * 20f)));
             // Width of the column in units of charWidth.
             int charWidth = ((AbstractBookAdv) book).getCharWidth();
             double defaultColWidth = 9.142857d;
